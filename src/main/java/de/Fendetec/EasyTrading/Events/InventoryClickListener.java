@@ -1,0 +1,243 @@
+package de.Fendetec.EasyTrading.Events;
+
+import de.Fendetec.EasyTrading.ItemStackCreator;
+import de.Fendetec.EasyTrading.Mainclass;
+
+import java.util.HashMap;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryAction;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+
+public class InventoryClickListener implements Listener {
+	
+	@EventHandler
+	public void onInvClick(InventoryClickEvent e) {
+		
+		if(e.getInventory().getTitle().equals("     You                  Player")) {
+			
+			if(e.getRawSlot() <= 53) {
+				
+				e.setCancelled(true);
+				
+			}
+			
+			if(!(e.getWhoClicked() instanceof Player)) {
+				
+				return;
+				
+			}
+			
+			if(e.getCurrentItem() == null) {
+				
+				return;
+				
+			}
+			
+			Player p = (Player)e.getWhoClicked();
+			
+			Inventory inv = Mainclass.tradeinv.get(p);
+			
+			String targetname = inv.getItem(40).getItemMeta().getDisplayName();
+			targetname = targetname.replace("§aYou trade with: ", "");
+			
+			Player target = Bukkit.getPlayer(targetname);
+			
+			Inventory targetinv = Mainclass.tradeinv.get(target);
+			
+			if(e.getAction() == InventoryAction.COLLECT_TO_CURSOR) {
+				
+				e.setCancelled(true);
+				return;
+								
+			}
+			
+			for(int slot : Mainclass.iterateleft) {
+				
+				if(e.getRawSlot() == slot && (inv.getItem(slot) == null || inv.getItem(slot).getType() == Material.AIR)) {
+					
+					inv.setItem(slot, e.getCursor());
+					// mirror the offer onto the partner's right-hand side
+					targetinv.setItem(slot+6, e.getCursor());
+					
+					e.setCursor(new ItemStack(Material.AIR));
+					
+					
+				}
+				
+			}
+			
+			if(e.getCurrentItem().getType() == Material.PORTAL && e.getCurrentItem().hasItemMeta() && e.getCurrentItem().getItemMeta().getDisplayName().equals("§6Clear your offer")) {
+				
+				e.setCancelled(true);
+				
+				for(int slot : Mainclass.iterateleft) {
+					
+					if(inv.getItem(slot) != null && inv.getItem(slot).getType() != Material.AIR) {
+						
+						p.getInventory().addItem(inv.getItem(slot));
+						inv.setItem(slot, new ItemStack(Material.AIR));
+						
+					}
+					
+				}
+				
+				for(int slot : Mainclass.iterateright) {
+
+					targetinv.setItem(slot, new ItemStack(Material.AIR));	
+					
+				}
+				
+			}
+			
+			if(e.getCurrentItem().getType() == Material.WOOL && e.getCurrentItem().hasItemMeta()) {
+				
+				if(e.getCurrentItem().getItemMeta().getDisplayName().equals("§aAccept Trade")) {
+					
+					if(inv.getItem(4).getDurability() == 5) {
+					
+						p.sendMessage("§aTrade successfull!");
+						target.sendMessage("§aTrade successfull!");
+						
+						for(int slot : Mainclass.iterateleft) {
+							
+							if(targetinv.getItem(slot) != null && targetinv.getItem(slot).getType() != Material.AIR) {
+								
+								p.getInventory().addItem(targetinv.getItem(slot));
+								
+							}
+							
+						}
+						
+						for(int slot : Mainclass.iterateleft) {
+							
+							if(inv.getItem(slot) != null && inv.getItem(slot).getType() != Material.AIR) {
+								
+								target.getInventory().addItem(inv.getItem(slot));
+								
+							}
+							
+						}
+						
+						Mainclass.tradeinv.remove(p);
+						Mainclass.tradeinv.remove(target);
+						
+						HashMap<Player, Player> checklist = new HashMap<Player, Player>();
+						
+						checklist.put(p, target);
+						
+						Mainclass.request.remove(checklist);
+						
+						checklist.clear();
+						
+						checklist.put(target, p);
+						
+						Mainclass.request.remove(checklist);
+						
+						p.closeInventory();
+						p.updateInventory();
+						
+						target.closeInventory();
+						target.updateInventory();
+						
+						return;
+						
+					}else {
+						
+						ItemStack stack1 = ItemStackCreator.createItemStack(Material.WOOL, 1, (byte) 5, "§cDeny Trade");
+						
+						inv.setItem(13, stack1);
+						
+						ItemStack stack2 = ItemStackCreator.createItemStack(Material.WOOL, 1, (byte) 5, "§6" + p.getName() + " §ais ready");
+						
+						targetinv.setItem(4, stack2);
+						
+						return;
+						
+					}
+					
+				}else if(e.getCurrentItem().getItemMeta().getDisplayName().equals("§cDeny Trade")) {
+					
+					ItemStack stack1 = ItemStackCreator.createItemStack(Material.WOOL, 1, (byte) 14, "§aAccept Trade");
+					
+					inv.setItem(13, stack1);
+					
+					ItemStack stack2 = ItemStackCreator.createItemStack(Material.WOOL, 1, (byte) 14, "§6" + p.getName() + " §cisn't ready");
+					
+					targetinv.setItem(4, stack2);
+					
+					return;
+					
+				}
+				
+			}
+			
+			if(e.getCurrentItem().getType() == Material.FIRE && e.getCurrentItem().hasItemMeta() && e.getCurrentItem().getItemMeta().getDisplayName().equals("§cStop Trade")) {
+				
+				p.sendMessage("§cYou have stopped the trade.");
+				target.sendMessage("§c" + p.getName() + " §cstopped the trade.");
+				
+				for(int slot : Mainclass.iterateleft) {
+					
+					for(ItemStack stack : p.getInventory().getContents()) {
+						
+						if((stack == null || stack.getType() == Material.AIR) && inv.getItem(slot) != null && inv.getItem(slot).getType() != Material.AIR) {
+							
+							p.getInventory().addItem(inv.getItem(slot));
+							break;
+							
+						}
+				
+					}
+					
+					for(ItemStack stack : target.getInventory().getContents()) {
+						
+						if((stack == null || stack.getType() == Material.AIR) && targetinv.getItem(slot) != null && targetinv.getItem(slot).getType() != Material.AIR) {
+							
+							target.getInventory().addItem(targetinv.getItem(slot));
+							break;
+							
+						}
+				
+					}
+					
+				}
+				
+				Mainclass.tradeinv.remove(p);
+				Mainclass.tradeinv.remove(target);
+				
+				HashMap<Player, Player> checklist = new HashMap<Player, Player>();
+				
+				checklist.put(p, target);
+				
+				Mainclass.request.remove(checklist);
+				
+				checklist.clear();
+				
+				checklist.put(target, p);
+				
+				Mainclass.request.remove(checklist);
+				
+				checklist.clear();
+				
+				p.closeInventory();
+				p.updateInventory();
+				
+				target.closeInventory();
+				target.updateInventory();
+				
+				return;
+				
+			}
+			
+		}
+		
+	}
+	
+}

@@ -1,0 +1,4 @@
+package de.Fendetec.EasyTrading.Events;
+
+public class PlayerDeath {
+}

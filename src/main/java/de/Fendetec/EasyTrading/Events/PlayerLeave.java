@@ -1,0 +1,70 @@
+package de.Fendetec.EasyTrading.Events;
+
+import de.Fendetec.EasyTrading.Mainclass;
+import de.Fendetec.EasyTrading.MessageManager;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerLeave implements Listener{
+	@EventHandler
+	public void onLeave(PlayerQuitEvent e) {
+
+		if (Mainclass.taskid.containsKey(e.getPlayer())) {
+			for (Player taskplayers : Mainclass.taskid.get(e.getPlayer()).keySet()) {
+				Mainclass.getInstance().getServer().getScheduler().cancelTask(Mainclass.taskid.get(e.getPlayer()).get(taskplayers));
+			}
+			Mainclass.taskid.remove(e.getPlayer());
+		}
+
+		if (!Mainclass.tradeinv.containsKey(e.getPlayer())) {
+			return;
+		}
+
+		//getting players inventory
+		Inventory inv = Mainclass.tradeinv.get(e.getPlayer());
+
+		//getting target and his inventory
+		String targetname = inv.getItem(40).getItemMeta().getDisplayName();
+		targetname = targetname.replace("§aYou trade with: ", "");
+
+		Player target = Bukkit.getPlayer(targetname);
+		Inventory targetinv = Mainclass.tradeinv.get(target);
+
+		for (int slot : Mainclass.iterateleft) {
+			for (ItemStack stack : e.getPlayer().getInventory().getContents()) {
+				if (stack == null || stack.getType() == Material.AIR) {
+					if (inv.getItem(slot) != null && inv.getItem(slot).getType() != Material.AIR) {
+						e.getPlayer().getInventory().addItem(inv.getItem(slot));
+						break;
+					}
+				}
+			}
+		}
+
+		for(int slot : Mainclass.iterateleft) {
+			for (ItemStack stack : target.getInventory().getContents()) {
+				if (stack == null || stack.getType() == Material.AIR) {
+					if (targetinv.getItem(slot) != null && targetinv.getItem(slot).getType() != Material.AIR) {
+						target.getInventory().addItem(targetinv.getItem(slot));
+						break;
+					}
+				}
+			}
+		}
+
+		target.sendMessage(MessageManager.Message.TRADE_STOPPED_TARGET.getMessage().replace("<player>", e.getPlayer().getName()));
+
+		e.getPlayer().closeInventory();
+		e.getPlayer().updateInventory();
+		target.closeInventory();
+		target.updateInventory();
+
+	}
+}

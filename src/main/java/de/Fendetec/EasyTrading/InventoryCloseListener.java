@@ -1,0 +1,76 @@
+package de.Fendetec.EasyTrading;
+
+import java.util.HashMap;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+
+public class InventoryCloseListener implements Listener{
+
+	@SuppressWarnings("deprecation")
+	@EventHandler
+	public void onClose(InventoryCloseEvent e) {
+		if(e.getInventory().getTitle().equals("     You                  Player")) {
+			if(!(e.getPlayer() instanceof Player)) {
+				return;
+			}
+			Player p = (Player) e.getPlayer();
+			if(Mainclass.tradeinv.containsKey(p)) {
+				Inventory inv = Mainclass.tradeinv.get(p);
+				String targetname = inv.getItem(40).getItemMeta().getDisplayName();
+				targetname = targetname.replace("§aYou trade with: ", "");
+				Player target = Bukkit.getPlayer(targetname);
+				Inventory targetinv = Mainclass.tradeinv.get(target);
+				p.sendMessage("§cYou have stopped the trade.");
+				target.sendMessage("§c" + p.getName() + " §cstopped the trade.");
+				//give/return items
+				for (int slot : Mainclass.iterateleft) {
+					//RETURN
+					for (ItemStack stack : p.getInventory().getContents()) {
+						if(stack == null || stack.getType() == Material.AIR) {
+							if(inv.getItem(slot) != null && inv.getItem(slot).getType() != Material.AIR) {
+								p.getInventory().addItem(new ItemStack[] {inv.getItem(slot)});
+								break;
+							}
+						}
+					}	
+					
+					for (ItemStack stack : target.getInventory().getContents()) {
+						if(stack == null || stack.getType() == Material.AIR) {
+							//RETURN
+							if(targetinv.getItem(slot) != null && targetinv.getItem(slot).getType() != Material.AIR) {
+								
+								target.getInventory().addItem(new ItemStack[] {targetinv.getItem(slot)});
+								break;
+							}
+						}
+					}
+				}
+				
+				//trade inventories remove
+				Mainclass.tradeinv.remove(p);
+				Mainclass.tradeinv.remove(target);
+				//request remove
+				HashMap<Player, Player> checklist = new HashMap<Player, Player>();
+				checklist.put(p, target);
+				Mainclass.request.remove(checklist);
+				checklist.clear();
+				checklist.put(target, p);
+				Mainclass.request.remove(checklist);
+				checklist.clear();
+				
+				//inventory close/update
+				p.closeInventory();
+				p.updateInventory();
+				target.closeInventory();
+				target.updateInventory();
+			}
+		}
+	}
+}

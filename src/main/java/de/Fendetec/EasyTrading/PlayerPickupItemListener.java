@@ -1,0 +1,16 @@
+package de.Fendetec.EasyTrading;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerPickupItemEvent;
+
+public class PlayerPickupItemListener implements Listener{
+
+	@EventHandler
+	public void onPickup(PlayerPickupItemEvent e) {
+		if(Mainclass.tradeinv.containsKey(e.getPlayer())) {
+			e.setCancelled(true);
+		}
+	}
+	
+}
