@@ -1,0 +1,16 @@
+// Stand-in for ProtocolLib's com.comphenix.protocol.events.PacketListener (stubs/).
+package com.comphenix.protocol.events;
+
+import org.bukkit.plugin.Plugin;
+
+public interface PacketListener {
+	void onPacketSending(PacketEvent event);
+
+	void onPacketReceiving(PacketEvent event);
+
+	ListeningWhitelist getSendingWhitelist();
+
+	ListeningWhitelist getReceivingWhitelist();
+
+	Plugin getPlugin();
+}

@@ -1,0 +1,27 @@
+// Stand-in for Bukkit 1.8's org.bukkit.event.player.PlayerEvent (stubs/); the cancel flag serves
+// the cancellable player events.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public abstract class PlayerEvent extends Event {
+	protected Player player;
+	private boolean cancelled;
+
+	protected PlayerEvent(Player who) {
+		player = who;
+	}
+
+	public final Player getPlayer() {
+		return player;
+	}
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
+	}
+}
