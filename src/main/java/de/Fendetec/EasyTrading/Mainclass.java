@@ -92,6 +92,10 @@ public class Mainclass extends JavaPlugin {
 			}
 			ptrade.sendMessage(MessageManager.Message.STOP_TRADE_BECAUSE_DISABLE.getMessage());
 		}
+		tradeinv.clear();
+		inchoosing.clear();
+		inmoney.clear();
+		Vault.offermoney.clear();
 		
 		
 		System.out.println("["+getDescription().getName()+"] Disabled version "+getDescription().getVersion()+" by "+getDescription().getAuthors().get(0));

@@ -1,5 +1,6 @@
 package de.Fendetec.EasyTrading.Events;
 
+import de.Fendetec.EasyTrading.Economy.Vault;
 import de.Fendetec.EasyTrading.Mainclass;
 import de.Fendetec.EasyTrading.MessageManager;
 
@@ -60,6 +61,13 @@ public class PlayerLeave implements Listener{
 		}
 
 		target.sendMessage(MessageManager.Message.TRADE_STOPPED_TARGET.getMessage().replace("<player>", e.getPlayer().getName()));
+
+		Mainclass.tradeinv.remove(e.getPlayer());
+		Mainclass.tradeinv.remove(target);
+		if (Mainclass.vaultactive) {
+			Vault.offermoney.remove(e.getPlayer().getName());
+			Vault.offermoney.remove(target.getName());
+		}
 
 		e.getPlayer().closeInventory();
 		e.getPlayer().updateInventory();

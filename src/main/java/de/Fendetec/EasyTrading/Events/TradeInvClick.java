@@ -106,7 +106,7 @@ public class TradeInvClick implements Listener {
 						Vault.offermoney.put(p.getName(), 0.0);
 						PlayerAccount.updateMoneyOffer(p);
 					} else if ((inv.getItem(4).getDurability() == 5)) {
-						if (Vault.econ.getBalance(target.getName()) >= PlayerAccount.getMoneyOffer(target.getName())) {
+						if (!Mainclass.vaultactive || Vault.econ.getBalance(target.getName()) >= PlayerAccount.getMoneyOffer(target.getName())) {
 							p.sendMessage("§aTrade successfull!");
 							target.sendMessage("§aTrade successfull!");
 
