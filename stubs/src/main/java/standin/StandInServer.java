@@ -173,11 +173,7 @@ public final class StandInServer implements Server, PluginManager, ServicesManag
 			ex.printStackTrace();
 		}
 		cancelTasks(plugin);
-		for (Object[] handler : new ArrayList<>(handlers)) {
-			if (handler[0] == plugin) {
-				handlers.remove(handler);
-			}
-		}
+		handlers.removeIf(handler -> handler[0] == plugin);
 	}
 
 	@Override
@@ -238,20 +234,12 @@ public final class StandInServer implements Server, PluginManager, ServicesManag
 
 	@Override
 	public void cancelTask(int taskId) {
-		for (Object[] task : new ArrayList<>(tasks)) {
-			if ((Integer) task[0] == taskId) {
-				tasks.remove(task);
-			}
-		}
+		tasks.removeIf(task -> (Integer) task[0] == taskId);
 	}
 
 	@Override
 	public void cancelTasks(Plugin plugin) {
-		for (Object[] task : new ArrayList<>(tasks)) {
-			if (task[1] == plugin) {
-				tasks.remove(task);
-			}
-		}
+		tasks.removeIf(task -> task[1] == plugin);
 	}
 
 	/** One tick (1/20 s) passes: the tasks that are due run; one that throws is logged. */

@@ -8,7 +8,6 @@ import org.bukkit.event.Event;
 public class EntityDamageByEntityEvent extends Event implements Cancellable {
 	private final Entity damager;
 	private final Entity damagee;
-	private boolean cancelled;
 
 	public EntityDamageByEntityEvent(Entity damager, Entity damagee) {
 		this.damager = damager;
@@ -21,15 +20,5 @@ public class EntityDamageByEntityEvent extends Event implements Cancellable {
 
 	public Entity getEntity() {
 		return damagee;
-	}
-
-	@Override
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel) {
-		cancelled = cancel;
 	}
 }

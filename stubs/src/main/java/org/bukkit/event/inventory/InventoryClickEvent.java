@@ -3,10 +3,11 @@ package org.bukkit.event.inventory;
 
 import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Cancellable;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
-public class InventoryClickEvent extends InventoryEvent {
+public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 	private final int rawSlot;
 	private final boolean shift;
 	private final InventoryAction action;

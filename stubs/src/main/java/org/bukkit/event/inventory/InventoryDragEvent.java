@@ -4,10 +4,11 @@ package org.bukkit.event.inventory;
 import java.util.Map;
 
 import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Cancellable;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
-public class InventoryDragEvent extends InventoryEvent {
+public class InventoryDragEvent extends InventoryEvent implements Cancellable {
 	private final DragType type;
 	private final Map<Integer, ItemStack> newItems;
 

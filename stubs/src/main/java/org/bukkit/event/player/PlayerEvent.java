@@ -1,5 +1,4 @@
-// Stand-in for Bukkit 1.8's org.bukkit.event.player.PlayerEvent (stubs/); the cancel flag serves
-// the cancellable player events.
+// Stand-in for Bukkit 1.8's org.bukkit.event.player.PlayerEvent (stubs/).
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
@@ -7,7 +6,6 @@ import org.bukkit.event.Event;
 
 public abstract class PlayerEvent extends Event {
 	protected Player player;
-	private boolean cancelled;
 
 	protected PlayerEvent(Player who) {
 		player = who;
@@ -15,13 +13,5 @@ public abstract class PlayerEvent extends Event {
 
 	public final Player getPlayer() {
 		return player;
-	}
-
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	public void setCancelled(boolean cancel) {
-		cancelled = cancel;
 	}
 }
