@@ -95,15 +95,11 @@ public final class StandInPlayer implements Player {
 
 	/** Closes the open window first (with its InventoryCloseEvent), as a server does. */
 	@Override
-	public InventoryView openInventory(final Inventory inventory) {
+	public InventoryView openInventory(Inventory inventory) {
 		closeInventory();
 		open = inventory;
 		System.out.println("(" + name + " sees \"" + inventory.getTitle() + "\")");
 		return new InventoryView() {
-			@Override
-			public Inventory getTopInventory() {
-				return inventory;
-			}
 		};
 	}
 

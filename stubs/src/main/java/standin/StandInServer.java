@@ -134,11 +134,6 @@ public final class StandInServer implements Server, PluginManager, ServicesManag
 	}
 
 	@Override
-	public Plugin[] getPlugins() {
-		return plugins.toArray(new Plugin[0]);
-	}
-
-	@Override
 	public void enablePlugin(Plugin plugin) {
 		if (plugin.isEnabled()) {
 			return;
@@ -561,7 +556,7 @@ public final class StandInServer implements Server, PluginManager, ServicesManag
 				left -= moved;
 			}
 		}
-		InventoryDragEvent event = new InventoryDragEvent(player, player.open, single, newItems);
+		InventoryDragEvent event = new InventoryDragEvent(player, player.open, single);
 		callEvent(event);
 		if (!event.isCancelled()) {
 			for (Map.Entry<Integer, ItemStack> placed : newItems.entrySet()) {

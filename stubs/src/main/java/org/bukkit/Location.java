@@ -35,9 +35,4 @@ public class Location {
 	public Block getBlock() {
 		return world.getBlockAt(this);
 	}
-
-	@Override
-	public String toString() {
-		return world.getName() + " " + x + "," + y + "," + z;
-	}
 }

@@ -2,11 +2,9 @@
 package com.comphenix.protocol;
 
 public class PacketType {
-	private final String name;
 	private final boolean client;
 
 	private PacketType(String name, boolean client) {
-		this.name = name;
 		this.client = client;
 	}
 
@@ -16,11 +14,6 @@ public class PacketType {
 
 	public boolean isServer() {
 		return !client;
-	}
-
-	@Override
-	public String toString() {
-		return (client ? "Client." : "Server.") + name;
 	}
 
 	public static class Play {

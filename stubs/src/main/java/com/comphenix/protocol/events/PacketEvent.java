@@ -3,8 +3,6 @@ package com.comphenix.protocol.events;
 
 import java.util.EventObject;
 
-import com.comphenix.protocol.PacketType;
-
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 
@@ -25,10 +23,6 @@ public class PacketEvent extends EventObject implements Cancellable {
 
 	public PacketContainer getPacket() {
 		return packet;
-	}
-
-	public PacketType getPacketType() {
-		return packet.getType();
 	}
 
 	public Player getPlayer() {

@@ -21,10 +21,6 @@ public class StructureModifier<T> {
 		return this;
 	}
 
-	public int size() {
-		return fields.length;
-	}
-
 	private void check(int fieldIndex) {
 		if (fieldIndex < 0 || fieldIndex >= fields.length) {
 			throw new FieldAccessException("Field index " + fieldIndex + " is out of bounds for length " + fields.length);

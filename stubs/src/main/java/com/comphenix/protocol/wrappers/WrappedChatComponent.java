@@ -9,10 +9,6 @@ public class WrappedChatComponent {
 		this.json = json;
 	}
 
-	public static WrappedChatComponent fromJson(String json) {
-		return new WrappedChatComponent(json);
-	}
-
 	public static WrappedChatComponent fromText(String text) {
 		return new WrappedChatComponent("\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
 	}
