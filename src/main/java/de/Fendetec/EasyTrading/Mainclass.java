@@ -96,6 +96,8 @@ public class Mainclass extends JavaPlugin {
 		inchoosing.clear();
 		inmoney.clear();
 		Vault.offermoney.clear();
+		request.clear();
+		taskid.clear();
 		
 		
 		System.out.println("["+getDescription().getName()+"] Disabled version "+getDescription().getVersion()+" by "+getDescription().getAuthors().get(0));

@@ -47,13 +47,15 @@ public class PluginTest {
 	@Test
 	public void reloadReadsTheConfigAgainAndFreesTheTraders() throws Exception {
 		TestServer server = TestServer.trading();
-		server.play("join Admin", "perm Admin easytrading.admin", "join Carl", "perm Carl easytrading.trade", "give Alice DIAMOND 5", "click Alice 54", "click Alice 0");
+		server.play("join Admin", "perm Admin easytrading.admin", "join Carl", "perm Carl easytrading.trade", "give Alice DIAMOND 5", "click Alice 54", "click Alice 0", "cmd Carl /trade Admin");
 		server.config("Request-options.Request-timeout", 1);
 		String out = server.play("cmd Admin /trade reload", "show Alice");
 		has(out, "[Admin] §aEasyTrading has been reloaded!", "[Alice] §cYour trade has been stopped", "Alice inventory slot 0: DIAMOND x5");
 		// no longer in a trade
 		out = server.play("cmd Alice /trade Bob", "pickup Alice STONE", "wait 1.5");
 		has(out, "[Alice] §aYou have requested §6Bob§a!", "(Alice picks up STONE x1)", "[Alice] §6Bob §cdid not respond to your trade request.");
+		// the request pending across the reload, whose timer the disable ended, is gone
+		has(server.play("cmd Carl /trade Admin"), "[Carl] §aYou have requested §6Admin§a!");
 		// the listeners are there once
 		out = server.play("sneak Alice on", "hit Alice Carl");
 		assertEquals(1, count(out, "[Alice] §aYou have requested §6Carl§a!"));
