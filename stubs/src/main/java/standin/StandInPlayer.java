@@ -54,6 +54,11 @@ public final class StandInPlayer implements Player {
 	}
 
 	@Override
+	public boolean isOnline() {
+		return server.getOnlinePlayers().contains(this);
+	}
+
+	@Override
 	public boolean isSneaking() {
 		return sneaking;
 	}

@@ -58,7 +58,10 @@ public class InventoryClickListener implements Listener{
 					e.setCancelled(true);
 					for (int slot : Mainclass.iterateleft) {
 						if(inv.getItem(slot) != null && inv.getItem(slot).getType() != Material.AIR) {
-							p.getInventory().addItem(new ItemStack[] {inv.getItem(slot)});
+							if(p.getInventory().firstEmpty() == -1)
+								p.getWorld().dropItemNaturally(p.getLocation(), inv.getItem(slot));
+							else
+								p.getInventory().addItem(new ItemStack[] {inv.getItem(slot)});
 							inv.setItem(slot, new ItemStack(Material.AIR));
 						}
 					}
@@ -80,13 +83,19 @@ public class InventoryClickListener implements Listener{
 							//add items LEFT
 							for (int slot : Mainclass.iterateleft) {
 								if(targetinv.getItem(slot) != null && targetinv.getItem(slot).getType() != Material.AIR) {
-									p.getInventory().addItem(new ItemStack[] {targetinv.getItem(slot)});
+									if(p.getInventory().firstEmpty() == -1)
+										p.getWorld().dropItemNaturally(p.getLocation(), targetinv.getItem(slot));
+									else
+										p.getInventory().addItem(new ItemStack[] {targetinv.getItem(slot)});
 								}
 							}
 							//add items kept by PLAYER RIGHT
 							for (int slot : Mainclass.iterateleft) {
 								if(inv.getItem(slot) != null && inv.getItem(slot).getType() != Material.AIR) {
-									target.getInventory().addItem(new ItemStack[] {inv.getItem(slot)});
+									if(target.getInventory().firstEmpty() == -1)
+										target.getWorld().dropItemNaturally(target.getLocation(), inv.getItem(slot));
+									else
+										target.getInventory().addItem(new ItemStack[] {inv.getItem(slot)});
 								}
 							}
 							
@@ -131,22 +140,18 @@ public class InventoryClickListener implements Listener{
 						//give/return items
 						for (int slot : Mainclass.iterateleft) {
 							//RETURN
-							for (ItemStack stack : p.getInventory().getContents()) {
-								if(stack == null || stack.getType() == Material.AIR) {
-									if(inv.getItem(slot) != null && inv.getItem(slot).getType() != Material.AIR) {
-										p.getInventory().addItem(new ItemStack[] {inv.getItem(slot)});
-										break;
-									}
-								}
+							if(inv.getItem(slot) != null && inv.getItem(slot).getType() != Material.AIR) {
+								if(p.getInventory().firstEmpty() == -1)
+									p.getWorld().dropItemNaturally(p.getLocation(), inv.getItem(slot));
+								else
+									p.getInventory().addItem(new ItemStack[] {inv.getItem(slot)});
 							}
-							for (ItemStack stack : target.getInventory().getContents()) {
-								if(stack == null || stack.getType() == Material.AIR) {
-									//RETURN
-									if(targetinv.getItem(slot) != null && targetinv.getItem(slot).getType() != Material.AIR) {
-										target.getInventory().addItem(new ItemStack[] {targetinv.getItem(slot)});
-										break;
-									}
-								}
+							//RETURN
+							if(targetinv.getItem(slot) != null && targetinv.getItem(slot).getType() != Material.AIR) {
+								if(target.getInventory().firstEmpty() == -1)
+									target.getWorld().dropItemNaturally(target.getLocation(), targetinv.getItem(slot));
+								else
+									target.getInventory().addItem(new ItemStack[] {targetinv.getItem(slot)});
 							}
 						}
 						

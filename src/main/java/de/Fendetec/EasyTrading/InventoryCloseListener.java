@@ -32,24 +32,18 @@ public class InventoryCloseListener implements Listener{
 				//give/return items
 				for (int slot : Mainclass.iterateleft) {
 					//RETURN
-					for (ItemStack stack : p.getInventory().getContents()) {
-						if(stack == null || stack.getType() == Material.AIR) {
-							if(inv.getItem(slot) != null && inv.getItem(slot).getType() != Material.AIR) {
-								p.getInventory().addItem(new ItemStack[] {inv.getItem(slot)});
-								break;
-							}
-						}
-					}	
-					
-					for (ItemStack stack : target.getInventory().getContents()) {
-						if(stack == null || stack.getType() == Material.AIR) {
-							//RETURN
-							if(targetinv.getItem(slot) != null && targetinv.getItem(slot).getType() != Material.AIR) {
-								
-								target.getInventory().addItem(new ItemStack[] {targetinv.getItem(slot)});
-								break;
-							}
-						}
+					if(inv.getItem(slot) != null && inv.getItem(slot).getType() != Material.AIR) {
+						if(p.getInventory().firstEmpty() == -1)
+							p.getWorld().dropItemNaturally(p.getLocation(), inv.getItem(slot));
+						else
+							p.getInventory().addItem(new ItemStack[] {inv.getItem(slot)});
+					}
+					//RETURN
+					if(targetinv.getItem(slot) != null && targetinv.getItem(slot).getType() != Material.AIR) {
+						if(target.getInventory().firstEmpty() == -1)
+							target.getWorld().dropItemNaturally(target.getLocation(), targetinv.getItem(slot));
+						else
+							target.getInventory().addItem(new ItemStack[] {targetinv.getItem(slot)});
 					}
 				}
 				

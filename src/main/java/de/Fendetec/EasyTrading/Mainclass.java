@@ -87,7 +87,10 @@ public class Mainclass extends JavaPlugin {
 		for(Player ptrade : tradeinv.keySet()) {
 			stopTradeBecauseDisable(ptrade);
 			if (ptrade.getItemOnCursor() != null && ptrade.getItemOnCursor().getType() != Material.AIR) {
-				ptrade.getInventory().addItem(ptrade.getItemOnCursor());
+				if (ptrade.getInventory().firstEmpty() == -1)
+					ptrade.getWorld().dropItemNaturally(ptrade.getLocation(), ptrade.getItemOnCursor());
+				else
+					ptrade.getInventory().addItem(ptrade.getItemOnCursor());
 				ptrade.setItemOnCursor(new ItemStack(Material.AIR));
 			}
 			ptrade.sendMessage(MessageManager.Message.STOP_TRADE_BECAUSE_DISABLE.getMessage());
@@ -123,11 +126,11 @@ public class Mainclass extends JavaPlugin {
 	private void stopTradeBecauseDisable(Player trader) {
 		Inventory inv = tradeinv.get(trader);
 		for(int slot : Mainclass.iterateleft) {
-			for(ItemStack items : trader.getInventory().getContents()) {
-				if((items == null || items.getType() == Material.AIR) && inv.getItem(slot) != null && inv.getItem(slot).getType() != Material.AIR) {
+			if(inv.getItem(slot) != null && inv.getItem(slot).getType() != Material.AIR) {
+				if(trader.getInventory().firstEmpty() == -1)
+					trader.getWorld().dropItemNaturally(trader.getLocation(), inv.getItem(slot));
+				else
 					trader.getInventory().addItem(inv.getItem(slot));
-					break;
-				}
 			}
 		}
 		trader.closeInventory();
@@ -142,6 +145,7 @@ public class Mainclass extends JavaPlugin {
 			File config = new File(this.getDataFolder(), "config.yml");
 			config.delete();
 			saveDefaultConfig();
+			reloadConfig();
 		}
 		if(cfg.get("Message-version") == null || cfg.getInt("Message-version") != 3) {
 			for (int i = 0; i < 5; i++) {

@@ -49,5 +49,8 @@ public class MoneyTest {
 		has(out, "[Alice] §cYou don't have enough money to add §670.0§c!", "[Alice] §6ten §cis not an amount of money!", "[Alice] §6-5 §cis not an amount of money!", offer(40.0));
 		out = server.play("click Alice 8", "click Alice 3", "click Alice 5", "click Alice 13", "sign Alice 15|||", "click Alice 13", "sign Alice 30|||", "show Alice");
 		has(out, "[Alice] §aYou removed §615.0 §afrom your offer.", "[Alice] §cYou don't offer enough to remove §630.0§c!", offer(25.0));
+		// the prompt lines left on the sign are no part of the amount
+		out = server.play("click Alice 13", "sign Alice Write your|offer here|5|", "click Alice 8", "click Alice 3", "click Alice 3", "click Alice 13", "sign Alice Write your|offer here|10|", "show Alice");
+		has(out, "[Alice] §aYou removed §65.0 §afrom your offer.", "[Alice] §aYou added §610.0 §ato your offer.", offer(30.0));
 	}
 }

@@ -39,9 +39,10 @@ public class PluginTest {
 	@Test
 	public void stoppingDuringATradeGivesTheOffersBack() throws Exception {
 		TestServer server = TestServer.trading();
-		String out = server.play("give Alice DIAMOND 5", "click Alice 54", "click Alice 0", "stop", "show Alice");
+		String out = server.play("give Alice DIAMOND 5", "click Alice 54", "click Alice 0", "give Bob APPLE 3", "click Bob 54", "click Bob 0", "give Bob STONE 2304",
+				"stop", "show Alice", "ground");
 		has(out, "[Alice] §cYour trade has been stopped because EasyTrading is being disabled.",
-				"[Bob] §cYour trade has been stopped because EasyTrading is being disabled.", "Alice inventory slot 0: DIAMOND x5");
+				"[Bob] §cYour trade has been stopped because EasyTrading is being disabled.", "Alice inventory slot 0: DIAMOND x5", "ground: APPLE x3 in world");
 	}
 
 	@Test

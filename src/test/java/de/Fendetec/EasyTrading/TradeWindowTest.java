@@ -41,6 +41,9 @@ public class TradeWindowTest {
 		String out = server.play("give Alice DIAMOND 5", "click Alice 54", "click Alice 0", "click Alice 22", "show Alice", "show Bob");
 		has(out, "Alice inventory slot 0: DIAMOND x5");
 		lacks(out, "Alice window slot 0:", "Bob window slot 6:");
+		// what does not fit into the full inventory drops to the ground
+		out = server.play("click Alice 54", "click Alice 0", "give Alice STONE 2304", "click Alice 22", "ground");
+		has(out, "ground: DIAMOND x5 in world");
 	}
 
 	@Test
@@ -78,6 +81,10 @@ public class TradeWindowTest {
 		String out = server.play("give Alice DIAMOND 5", "click Alice 54", "click Alice 0", "click Alice 13", "click Bob 13", "show Bob");
 		has(out, "[Bob] §aTrade successfull!", "Bob inventory slot 0: DIAMOND x5");
 		lacks(out, "Could not pass event");
+		// what does not fit into the full inventory drops to the ground
+		server = TestServer.trading();
+		out = server.play("give Alice DIAMOND 5", "click Alice 54", "click Alice 0", "give Bob STONE 2304", "click Alice 13", "click Bob 13", "ground");
+		has(out, "[Bob] §aTrade successfull!", "ground: DIAMOND x5 in world");
 	}
 
 	@Test
@@ -119,5 +126,10 @@ public class TradeWindowTest {
 		has(out, "[Bob] §6Alice §chas stopped the trade.", "Alice inventory slot 0: DIAMOND x5", "Bob inventory slot 0: APPLE x3", "Bob window: none");
 		lacks(out, "[Bob] §cYou have stopped the trade.", "did not respond", "DIAMOND x10", "APPLE x6");
 		has(server.play("join Alice", "cmd Bob /trade Alice"), "[Bob] §aYou have requested §6Alice§a!");
+		// what does not fit into a full inventory drops to the ground
+		server = TestServer.trading("Vault");
+		out = server.play("money Alice 10", "give Alice DIAMOND 5", "give Bob APPLE 3", "click Alice 54", "click Alice 0", "click Bob 54", "click Bob 0",
+				"give Alice STONE 2304", "give Bob STONE 2304", "click Alice 3", "quit Alice", "ground");
+		has(out, "ground: DIAMOND x5 in world", "ground: APPLE x3 in world");
 	}
 }

@@ -5,4 +5,6 @@ public interface OfflinePlayer {
 	String getName();
 
 	boolean isOp();
+
+	boolean isOnline();
 }

@@ -2,6 +2,7 @@ package de.Fendetec.EasyTrading.Events;
 
 import de.Fendetec.EasyTrading.ItemStackCreator;
 import de.Fendetec.EasyTrading.Mainclass;
+import de.Fendetec.EasyTrading.Methods.Methods;
 
 import java.util.HashMap;
 
@@ -51,7 +52,7 @@ public class InventoryClickListener implements Listener {
 			
 			Inventory targetinv = Mainclass.tradeinv.get(target);
 			
-			if(e.getAction() == InventoryAction.COLLECT_TO_CURSOR) {
+			if(e.getAction() == InventoryAction.COLLECT_TO_CURSOR || e.getAction() == InventoryAction.MOVE_TO_OTHER_INVENTORY) {
 				
 				e.setCancelled(true);
 				return;
@@ -81,7 +82,10 @@ public class InventoryClickListener implements Listener {
 					
 					if(inv.getItem(slot) != null && inv.getItem(slot).getType() != Material.AIR) {
 						
-						p.getInventory().addItem(inv.getItem(slot));
+						if(p.getInventory().firstEmpty() == -1)
+							p.getWorld().dropItemNaturally(p.getLocation(), inv.getItem(slot));
+						else
+							p.getInventory().addItem(inv.getItem(slot));
 						inv.setItem(slot, new ItemStack(Material.AIR));
 						
 					}
@@ -93,6 +97,8 @@ public class InventoryClickListener implements Listener {
 					targetinv.setItem(slot, new ItemStack(Material.AIR));	
 					
 				}
+				
+				new Methods().setReady(p);
 				
 			}
 			
@@ -109,7 +115,10 @@ public class InventoryClickListener implements Listener {
 							
 							if(targetinv.getItem(slot) != null && targetinv.getItem(slot).getType() != Material.AIR) {
 								
-								p.getInventory().addItem(targetinv.getItem(slot));
+								if(p.getInventory().firstEmpty() == -1)
+									p.getWorld().dropItemNaturally(p.getLocation(), targetinv.getItem(slot));
+								else
+									p.getInventory().addItem(targetinv.getItem(slot));
 								
 							}
 							
@@ -119,7 +128,10 @@ public class InventoryClickListener implements Listener {
 							
 							if(inv.getItem(slot) != null && inv.getItem(slot).getType() != Material.AIR) {
 								
-								target.getInventory().addItem(inv.getItem(slot));
+								if(target.getInventory().firstEmpty() == -1)
+									target.getWorld().dropItemNaturally(target.getLocation(), inv.getItem(slot));
+								else
+									target.getInventory().addItem(inv.getItem(slot));
 								
 							}
 							
@@ -185,26 +197,22 @@ public class InventoryClickListener implements Listener {
 				
 				for(int slot : Mainclass.iterateleft) {
 					
-					for(ItemStack stack : p.getInventory().getContents()) {
+					if(inv.getItem(slot) != null && inv.getItem(slot).getType() != Material.AIR) {
 						
-						if((stack == null || stack.getType() == Material.AIR) && inv.getItem(slot) != null && inv.getItem(slot).getType() != Material.AIR) {
-							
+						if(p.getInventory().firstEmpty() == -1)
+							p.getWorld().dropItemNaturally(p.getLocation(), inv.getItem(slot));
+						else
 							p.getInventory().addItem(inv.getItem(slot));
-							break;
-							
-						}
-				
+						
 					}
 					
-					for(ItemStack stack : target.getInventory().getContents()) {
+					if(targetinv.getItem(slot) != null && targetinv.getItem(slot).getType() != Material.AIR) {
 						
-						if((stack == null || stack.getType() == Material.AIR) && targetinv.getItem(slot) != null && targetinv.getItem(slot).getType() != Material.AIR) {
-							
+						if(target.getInventory().firstEmpty() == -1)
+							target.getWorld().dropItemNaturally(target.getLocation(), targetinv.getItem(slot));
+						else
 							target.getInventory().addItem(targetinv.getItem(slot));
-							break;
-							
-						}
-				
+						
 					}
 					
 				}

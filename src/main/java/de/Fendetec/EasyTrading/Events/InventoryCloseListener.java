@@ -11,7 +11,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ItemStack;
 
 public class InventoryCloseListener implements Listener {
 	
@@ -30,6 +29,8 @@ public class InventoryCloseListener implements Listener {
 			
 			if(Mainclass.tradeinv.containsKey(p)) {
 				
+				if(Mainclass.inchoosing.contains(p)) return;
+				
 				Inventory inv = Mainclass.tradeinv.get(p);
 				
 				String targetname = inv.getItem(40).getItemMeta().getDisplayName();			
@@ -42,26 +43,22 @@ public class InventoryCloseListener implements Listener {
 				
 				for(int slot : Mainclass.iterateleft) {
 					
-					for(ItemStack stack : p.getInventory().getContents()) {
+					if(inv.getItem(slot) != null && inv.getItem(slot).getType() != Material.AIR) {
 						
-						if((stack == null || stack.getType() == Material.AIR) && inv.getItem(slot) != null && inv.getItem(slot).getType() != Material.AIR) {
-							
+						if(p.getInventory().firstEmpty() == -1)
+							p.getWorld().dropItemNaturally(p.getLocation(), inv.getItem(slot));
+						else
 							p.getInventory().addItem(inv.getItem(slot));
-							break;
-							
-						}
-				
+						
 					}
 					
-					for(ItemStack stack : target.getInventory().getContents()) {
+					if(targetinv.getItem(slot) != null && targetinv.getItem(slot).getType() != Material.AIR) {
 						
-						if((stack == null || stack.getType() == Material.AIR) && targetinv.getItem(slot) != null && targetinv.getItem(slot).getType() != Material.AIR) {
-							
+						if(target.getInventory().firstEmpty() == -1)
+							target.getWorld().dropItemNaturally(target.getLocation(), targetinv.getItem(slot));
+						else
 							target.getInventory().addItem(targetinv.getItem(slot));
-							break;
-							
-						}
-				
+						
 					}
 					
 				}

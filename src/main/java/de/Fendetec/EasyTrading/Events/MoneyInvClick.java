@@ -274,7 +274,9 @@ public class MoneyInvClick implements Listener {
 			                            public void onSignDone(Player player, String[] lines) {
 			                            	String offerstring = "";
 			                            	for (String l : lines){
-			                            		offerstring+=l;
+			                            		// the prompt lines the player left on the sign are no part of the amount
+			                            		if (!l.equals("Write your") && !l.equals("offer here"))
+			                            			offerstring+=l;
 			                            	}
 			                            	try{
 			                            		double offer = Double.parseDouble(offerstring);
@@ -553,7 +555,9 @@ public class MoneyInvClick implements Listener {
 			                            public void onSignDone(Player player, String[] lines) {
 			                            	String offerstring = "";
 			                            	for (String l : lines){
-			                            		offerstring+=l;
+			                            		// the prompt lines the player left on the sign are no part of the amount
+			                            		if (!l.equals("Write your") && !l.equals("offer here"))
+			                            			offerstring+=l;
 			                            	}
 			                            	try{
 			                            		double offer = Double.parseDouble(offerstring);

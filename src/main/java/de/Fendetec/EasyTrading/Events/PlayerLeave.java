@@ -11,7 +11,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ItemStack;
 
 public class PlayerLeave implements Listener{
 	@EventHandler
@@ -39,24 +38,20 @@ public class PlayerLeave implements Listener{
 		Inventory targetinv = Mainclass.tradeinv.get(target);
 
 		for (int slot : Mainclass.iterateleft) {
-			for (ItemStack stack : e.getPlayer().getInventory().getContents()) {
-				if (stack == null || stack.getType() == Material.AIR) {
-					if (inv.getItem(slot) != null && inv.getItem(slot).getType() != Material.AIR) {
-						e.getPlayer().getInventory().addItem(inv.getItem(slot));
-						break;
-					}
-				}
+			if (inv.getItem(slot) != null && inv.getItem(slot).getType() != Material.AIR) {
+				if (e.getPlayer().getInventory().firstEmpty() == -1)
+					e.getPlayer().getWorld().dropItemNaturally(e.getPlayer().getLocation(), inv.getItem(slot));
+				else
+					e.getPlayer().getInventory().addItem(inv.getItem(slot));
 			}
 		}
 
 		for(int slot : Mainclass.iterateleft) {
-			for (ItemStack stack : target.getInventory().getContents()) {
-				if (stack == null || stack.getType() == Material.AIR) {
-					if (targetinv.getItem(slot) != null && targetinv.getItem(slot).getType() != Material.AIR) {
-						target.getInventory().addItem(targetinv.getItem(slot));
-						break;
-					}
-				}
+			if (targetinv.getItem(slot) != null && targetinv.getItem(slot).getType() != Material.AIR) {
+				if (target.getInventory().firstEmpty() == -1)
+					target.getWorld().dropItemNaturally(target.getLocation(), targetinv.getItem(slot));
+				else
+					target.getInventory().addItem(targetinv.getItem(slot));
 			}
 		}
 

@@ -90,7 +90,10 @@ public class TradeInvClick implements Listener {
 				// Auf der Linken Seite Items aufheben
 				for (int slot : Mainclass.iterateleft) {
 					if (inv.getItem(slot) != null && inv.getItem(slot).getType() != Material.AIR) {
-						p.getInventory().addItem(inv.getItem(slot));
+						if (p.getInventory().firstEmpty() == -1)
+							p.getWorld().dropItemNaturally(p.getLocation(), inv.getItem(slot));
+						else
+							p.getInventory().addItem(inv.getItem(slot));
 						inv.setItem(slot, new ItemStack(Material.AIR));
 					}
 				}
@@ -112,12 +115,20 @@ public class TradeInvClick implements Listener {
 
 							// Austauschen der Items
 							for (int slot : Mainclass.iterateleft) {
-								if(targetinv.getItem(slot) != null && targetinv.getItem(slot).getType() != Material.AIR)
-									p.getInventory().addItem(targetinv.getItem(slot));
+								if(targetinv.getItem(slot) != null && targetinv.getItem(slot).getType() != Material.AIR) {
+									if (p.getInventory().firstEmpty() == -1)
+										p.getWorld().dropItemNaturally(p.getLocation(), targetinv.getItem(slot));
+									else
+										p.getInventory().addItem(targetinv.getItem(slot));
+								}
 							}
 							for (int slot : Mainclass.iterateleft) {
-								if (inv.getItem(slot) != null && inv.getItem(slot).getType() != Material.AIR)
-									target.getInventory().addItem(inv.getItem(slot));
+								if (inv.getItem(slot) != null && inv.getItem(slot).getType() != Material.AIR) {
+									if (target.getInventory().firstEmpty() == -1)
+										target.getWorld().dropItemNaturally(target.getLocation(), inv.getItem(slot));
+									else
+										target.getInventory().addItem(inv.getItem(slot));
+								}
 							}
 							// Austauschen von Daten
 							Mainclass.tradeinv.remove(p);

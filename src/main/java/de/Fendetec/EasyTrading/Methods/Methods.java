@@ -7,6 +7,7 @@ import de.Fendetec.EasyTrading.MessageManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -49,10 +50,9 @@ public class Methods {
 					}
 					Mainclass.taskid.remove(target);
 				}
-				for (HashMap<Player, Player> playerhashs : Mainclass.request) {
-					for(Player player:playerhashs.keySet()) {
-						if(player == target) playerhashs.remove(player);
-					}
+				Iterator<HashMap<Player, Player>> playerhashs = Mainclass.request.iterator();
+				while (playerhashs.hasNext()) {
+					if(playerhashs.next().containsKey(target)) playerhashs.remove();
 				}
 				Mainclass.request.remove(checklist);
 				Inventory inv = Bukkit.createInventory(null, 54,"     You                  Player");
@@ -199,7 +199,7 @@ public class Methods {
 								stack.setItemMeta(meta);
 								itemlist.add(stack);
 							} else {
-								return false;
+								continue;
 							}
 						}
 					} else {
@@ -220,7 +220,7 @@ public class Methods {
 									stack.setItemMeta(meta);
 									itemlist.add(stack);
 								} else {
-									return false;
+									continue;
 								}
 							}
 						}

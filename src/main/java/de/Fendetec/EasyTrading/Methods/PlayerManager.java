@@ -19,7 +19,7 @@ public class PlayerManager {
 	@SuppressWarnings("deprecation")
 	public static OfflinePlayer getOfflinePlayer(String name) {
 		for(OfflinePlayer offlinePlayer:Mainclass.getInstance().getServer().getOfflinePlayers()) {
-			if(offlinePlayer.getName().equals(name)) return offlinePlayer;
+			if(name.equals(offlinePlayer.getName())) return offlinePlayer;
 		}
 		return null;
 	}

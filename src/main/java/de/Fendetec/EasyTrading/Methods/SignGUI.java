@@ -9,6 +9,8 @@ import com.comphenix.protocol.events.PacketEvent;
 import com.comphenix.protocol.wrappers.BlockPosition;
 import com.comphenix.protocol.wrappers.WrappedChatComponent;
 
+import java.lang.reflect.InvocationTargetException;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -43,15 +45,23 @@ public class SignGUI {
 		PacketContainer update = manager.createPacket(PacketType.Play.Server.UPDATE_SIGN);
 		update.getBlockPositionModifier().write(0, pos);
 		update.getChatComponentArrays().write(0, text);
-		manager.sendServerPacket(player, update);
-		
 		PacketContainer editor = manager.createPacket(PacketType.Play.Server.OPEN_SIGN_ENTITY);
 		editor.getBlockPositionModifier().write(0, pos);
-		manager.sendServerPacket(player, editor);
+		try {
+			manager.sendServerPacket(player, update);
+			manager.sendServerPacket(player, editor);
+		} catch (InvocationTargetException ex) {
+			throw new RuntimeException("Cannot open the sign editor for " + player.getName(), ex);
+		}
 		
 		manager.addPacketListener(new PacketAdapter(plugin, PacketType.Play.Client.UPDATE_SIGN) {
 			@Override
 			public void onPacketReceiving(PacketEvent event) {
+				//the player has left without finishing the sign
+				if (!player.isOnline()) {
+					manager.removePacketListener(this);
+					return;
+				}
 				if (!event.getPlayer().getName().equals(player.getName())) {
 					return;
 				}

@@ -8,7 +8,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
-public class Methods {
+public class TradeMethods {
 	
 	public void tradeRequest(Player requester, Player target) {
 		
