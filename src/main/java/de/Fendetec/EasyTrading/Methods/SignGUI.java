@@ -45,10 +45,11 @@ public class SignGUI {
 		PacketContainer update = manager.createPacket(PacketType.Play.Server.UPDATE_SIGN);
 		update.getBlockPositionModifier().write(0, pos);
 		update.getChatComponentArrays().write(0, text);
-		PacketContainer editor = manager.createPacket(PacketType.Play.Server.OPEN_SIGN_ENTITY);
-		editor.getBlockPositionModifier().write(0, pos);
 		try {
 			manager.sendServerPacket(player, update);
+			
+			PacketContainer editor = manager.createPacket(PacketType.Play.Server.OPEN_SIGN_ENTITY);
+			editor.getBlockPositionModifier().write(0, pos);
 			manager.sendServerPacket(player, editor);
 		} catch (InvocationTargetException ex) {
 			throw new RuntimeException("Cannot open the sign editor for " + player.getName(), ex);
