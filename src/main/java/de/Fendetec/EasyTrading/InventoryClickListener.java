@@ -61,7 +61,7 @@ public class InventoryClickListener implements Listener{
 							if(p.getInventory().firstEmpty() == -1)
 								p.getWorld().dropItemNaturally(p.getLocation(), inv.getItem(slot));
 							else
-								p.getInventory().addItem(new ItemStack[] {inv.getItem(slot)});
+								p.getInventory().addItem(inv.getItem(slot));
 							inv.setItem(slot, new ItemStack(Material.AIR));
 						}
 					}
@@ -86,7 +86,7 @@ public class InventoryClickListener implements Listener{
 									if(p.getInventory().firstEmpty() == -1)
 										p.getWorld().dropItemNaturally(p.getLocation(), targetinv.getItem(slot));
 									else
-										p.getInventory().addItem(new ItemStack[] {targetinv.getItem(slot)});
+										p.getInventory().addItem(targetinv.getItem(slot));
 								}
 							}
 							//add items kept by PLAYER RIGHT
@@ -95,7 +95,7 @@ public class InventoryClickListener implements Listener{
 									if(target.getInventory().firstEmpty() == -1)
 										target.getWorld().dropItemNaturally(target.getLocation(), inv.getItem(slot));
 									else
-										target.getInventory().addItem(new ItemStack[] {inv.getItem(slot)});
+										target.getInventory().addItem(inv.getItem(slot));
 								}
 							}
 							
@@ -144,14 +144,14 @@ public class InventoryClickListener implements Listener{
 								if(p.getInventory().firstEmpty() == -1)
 									p.getWorld().dropItemNaturally(p.getLocation(), inv.getItem(slot));
 								else
-									p.getInventory().addItem(new ItemStack[] {inv.getItem(slot)});
+									p.getInventory().addItem(inv.getItem(slot));
 							}
 							//RETURN
 							if(targetinv.getItem(slot) != null && targetinv.getItem(slot).getType() != Material.AIR) {
 								if(target.getInventory().firstEmpty() == -1)
 									target.getWorld().dropItemNaturally(target.getLocation(), targetinv.getItem(slot));
 								else
-									target.getInventory().addItem(new ItemStack[] {targetinv.getItem(slot)});
+									target.getInventory().addItem(targetinv.getItem(slot));
 							}
 						}
 						

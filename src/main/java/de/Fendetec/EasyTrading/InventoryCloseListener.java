@@ -9,7 +9,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ItemStack;
 
 public class InventoryCloseListener implements Listener{
 
@@ -36,14 +35,14 @@ public class InventoryCloseListener implements Listener{
 						if(p.getInventory().firstEmpty() == -1)
 							p.getWorld().dropItemNaturally(p.getLocation(), inv.getItem(slot));
 						else
-							p.getInventory().addItem(new ItemStack[] {inv.getItem(slot)});
+							p.getInventory().addItem(inv.getItem(slot));
 					}
 					//RETURN
 					if(targetinv.getItem(slot) != null && targetinv.getItem(slot).getType() != Material.AIR) {
 						if(target.getInventory().firstEmpty() == -1)
 							target.getWorld().dropItemNaturally(target.getLocation(), targetinv.getItem(slot));
 						else
-							target.getInventory().addItem(new ItemStack[] {targetinv.getItem(slot)});
+							target.getInventory().addItem(targetinv.getItem(slot));
 					}
 				}
 				
