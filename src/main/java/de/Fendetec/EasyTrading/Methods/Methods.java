@@ -76,7 +76,7 @@ public class Methods {
 
 				if(Mainclass.vaultactive) {
 					ArrayList<String> lore = new ArrayList<String>();
-					PlayerAccount.hasAccount(requester.getName());
+					PlayerAccount.ensureAccount(requester.getName());
 					lore.add("§cYou currently have: " + Vault.econ.getBalance(requester.getName()));
 					lore.add("§cYou currently offer: " + PlayerAccount.getMoneyOffer(requester.getName()));
 					lore.add(" ");
@@ -171,7 +171,6 @@ public class Methods {
 	}
 
 	public boolean isItemInBlacklist(ItemStack item) {
-		ItemStack copyitem = item;
 		FileConfiguration cfg = Mainclass.getInstance().getConfig();
 		List<String> blacklist = cfg.getStringList("General-options.item-blacklist");
 		List<ItemStack> itemlist = new ArrayList<ItemStack>();
@@ -182,13 +181,11 @@ public class Methods {
 			for(String st :blacklist) {
 				String[] args = st.split(" ");
 				if(args.length == 1) {
-					ItemStack stack = null;
-					stack = new ItemStack(Material.getMaterial(Integer.parseInt(args[0].replace("itemid:", ""))));
+					ItemStack stack = new ItemStack(Material.getMaterial(Integer.parseInt(args[0].replace("itemid:", ""))));
 					itemlist.add(stack);
 				} else {
 					if(args.length == 2) {
-						ItemStack stack = null;
-						stack = new ItemStack(Material.getMaterial(Integer.parseInt(args[0].replace("itemid:", ""))));
+						ItemStack stack = new ItemStack(Material.getMaterial(Integer.parseInt(args[0].replace("itemid:", ""))));
 						if(args[1].startsWith("subid:")) {
 							stack.setDurability((short) Integer.parseInt(args[1].replace("subid:", "")));
 							itemlist.add(stack);
@@ -204,8 +201,7 @@ public class Methods {
 						}
 					} else {
 						if(args.length == 3) {
-							ItemStack stack = null;
-							stack = new ItemStack(Material.getMaterial(Integer.parseInt(args[0].replace("itemid:", ""))));
+							ItemStack stack = new ItemStack(Material.getMaterial(Integer.parseInt(args[0].replace("itemid:", ""))));
 							if(args[1].startsWith("subid:")) {
 								stack.setDurability((short) Integer.parseInt(args[1].replace("subid:", "")));
 								ItemMeta meta = stack.getItemMeta();
@@ -232,10 +228,10 @@ public class Methods {
 				for (ItemStack blackstack : itemlist) {
 					if(blackstack.hasItemMeta()) {
 						if(blackstack.getItemMeta().hasDisplayName()) {
-							if(copyitem.hasItemMeta() && copyitem.getItemMeta().hasDisplayName()) {
-								if(blackstack.getItemMeta().getDisplayName().equals(copyitem.getItemMeta().getDisplayName())) {
-									if(blackstack.getDurability() == copyitem.getDurability()) {
-										if(blackstack.getType() == copyitem.getType()) {
+							if(item.hasItemMeta() && item.getItemMeta().hasDisplayName()) {
+								if(blackstack.getItemMeta().getDisplayName().equals(item.getItemMeta().getDisplayName())) {
+									if(blackstack.getDurability() == item.getDurability()) {
+										if(blackstack.getType() == item.getType()) {
 
 											return true;
 										} 
@@ -248,8 +244,8 @@ public class Methods {
 						}
 
 					} else {
-						if(blackstack.getDurability() == copyitem.getDurability()) {
-							if(blackstack.getType() == copyitem.getType()) {
+						if(blackstack.getDurability() == item.getDurability()) {
+							if(blackstack.getType() == item.getType()) {
 								return true;
 							}	
 						}
