@@ -43,9 +43,9 @@ public class PlayerAccount {
 		List<String> playerlore = playertradeinv.getItem(3).getItemMeta().getLore();
 		List<String> targetlore = targettradeinv.getItem(5).getItemMeta().getLore();
 
-		playerlore.set(0, "§cYou currently have: " + Vault.econ.getBalance(player.getName()) + "");
-		playerlore.set(1, "§cYou currently offer: " + getMoneyOffer(player.getName()) + "");
-		targetlore.set(0, "§cOffer: " + getMoneyOffer(player.getName()) + "");
+		playerlore.set(0, "§cYou currently have: " + Vault.econ.getBalance(player.getName()));
+		playerlore.set(1, "§cYou currently offer: " + getMoneyOffer(player.getName()));
+		targetlore.set(0, "§cOffer: " + getMoneyOffer(player.getName()));
 
 		//updating both inventories
 

@@ -55,8 +55,8 @@ public class MethodInvClick implements Listener {
 
 					ArrayList<String> lore = new ArrayList<>();
 
-					lore.add("§cYou currently have: " + Vault.econ.getBalance(p.getName()) + "");
-					lore.add("§cYou currently offer: " + PlayerAccount.getMoneyOffer(p.getName()) + "");
+					lore.add("§cYou currently have: " + Vault.econ.getBalance(p.getName()));
+					lore.add("§cYou currently offer: " + PlayerAccount.getMoneyOffer(p.getName()));
 					addmoneyinv.setItem(6, ItemStackCreator.createItemStack(Material.EMERALD, 1, (byte) 0, "§aMoney", lore));
 
 					lore.clear();
@@ -133,8 +133,8 @@ public class MethodInvClick implements Listener {
 
 					ArrayList<String> lore = new ArrayList<>();
 
-					lore.add("§cYou currently have: " + Vault.econ.getBalance(p.getName()) + "");
-					lore.add("§cYou currently offer: " + PlayerAccount.getMoneyOffer(p.getName()) + "");
+					lore.add("§cYou currently have: " + Vault.econ.getBalance(p.getName()));
+					lore.add("§cYou currently offer: " + PlayerAccount.getMoneyOffer(p.getName()));
 					removemoneyinv.setItem(6, ItemStackCreator.createItemStack(Material.EMERALD, 1, (byte) 0, "§aMoney", lore));
 
 					lore.clear();
