@@ -11,7 +11,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class PlayerAccount {
 	//use this to make sure a player has an account, it gets created if missing
-	public static void hasAccount(String player) {
+	public static void ensureAccount(String player) {
 		if (!Vault.econ.hasAccount(player)) {
 			Vault.econ.createPlayerAccount(player);
 		}

@@ -9,9 +9,9 @@ public class PlayerManager {
 	
 	@SuppressWarnings("deprecation")
 	public static Player getPlayer(String name) {
-		for(Player onlineObject: Mainclass.getInstance().getServer().getOnlinePlayers()) {
-			if(onlineObject.getName().equals(name)) {
-				return onlineObject;
+		for(Player onlinePlayer: Mainclass.getInstance().getServer().getOnlinePlayers()) {
+			if(onlinePlayer.getName().equals(name)) {
+				return onlinePlayer;
 			}
 		}
 		return null;
